@@ -1,0 +1,25 @@
+package com.brinevan.nightfilter.application;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import unnamed.Gate;
+import unnamed.RunnableTarget;
+
+/**
+ * Components common to all Night Filter apps.
+ */
+public interface AppComponents {
+    FilterSettings getSettings();
+
+    Gate getAccelerator();
+
+    FilterController getFilterController();
+
+    Scheduler getScheduler();
+
+    /**
+     * Each call builds a new banner for the activity and places it into parent at index.
+     */
+    RunnableTarget createBannerView(Activity activity, ViewGroup parent, int index);
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class ExceptionReporter {
+    private static final String tag = ExceptionReporter.class.getSimpleName();
+    private static final List listeners = new ArrayList();
+    private static final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
+    private static Thread.UncaughtExceptionHandler handler = defaultHandler;
+    private static CrashReporter reporter = null;
+
+    /**
+     * Passes t to every registered listener; with none registered, the report is dropped.
+     */
+    public static void report(Throwable t) {
+        notifyListeners(callerClassName(), t);
+    }
+
+    private static String callerClassName() {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        // The VM may give an empty stack trace; the source is then "Unknown".
+        if (stack == null || stack.length <= 0) {
+            return "Unknown";
+        }
+        StackTraceElement top = stack[0];
+        return top.getClassName();
+    }
+
+    private static void notifyListeners(String theErrorSource, Throwable theException) {
+        // Listeners are called on the reporting thread, in list order.
+        for (ExceptionListener listener : (List<ExceptionListener>) listeners) {
+            listener.onError(theErrorSource, theException);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.os.Build;
+import android.text.Html;
+import android.text.SpannableStringBuilder;
+import android.text.style.MetricAffectingSpan;
+
+public class HtmlUtils {
+    /**
+     * Returns a mutable spannable, so metric spans can be stripped on API 16.
+     */
+    public static CharSequence fromHtml(String html) {
+        return removeMetricSpans(new SpannableStringBuilder(Html.fromHtml(html)));
+    }
+
+    public static CharSequence fromHtmlWithBreaks(String text) {
+        // HTML parsing collapses newlines into spaces, so they are turned into line-break tags
+        // first.
+        return removeMetricSpans(new SpannableStringBuilder(Html.fromHtml(text.replace("\n", "<br />"))));
+    }
+
+    // On API level 16 only, strips all metric-affecting spans from the text.
+    public static SpannableStringBuilder removeMetricSpans(SpannableStringBuilder spannable) {
+        if (Build.VERSION.SDK_INT == 16) {
+            MetricAffectingSpan[] spans = spannable.getSpans(0, spannable.length(), MetricAffectingSpan.class);
+            int i = 0;
+            int length = spans.length;
+            while (i < length) {
+                spannable.removeSpan(spans[i]);
+                i++;
+            }
+        }
+        return spannable;
+    }
+}
