@@ -36,7 +36,7 @@ public class AboutActivity extends PreferenceActivity {
         super.onCreate(savedBundleInstance);
 
         addPreferencesFromResource(R.xml.about);
-        proVersionChecker = ((NightFilterApplication) getApplication()).getAppComponents().getGate();
+        proVersionChecker = ((NightFilterApplication) getApplication()).getAppComponents().getAccelerator();
         
         // When the gate is enabled, the upgrade entry is removed and then its now-empty category
         // is removed from the screen, so no upgrade section is shown.

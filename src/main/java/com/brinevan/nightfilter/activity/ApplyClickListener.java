@@ -14,7 +14,7 @@ class ApplyClickListener implements View.OnClickListener {
 	public void onClick(final View v) {
 		// Colours and toggles are saved on both paths below; opacity and brightness settings are
 		// saved only when no confirmation is needed.
-		activity.licenseManager.onApply();
+		activity.licenseManager.start();
 		
 		activity.settings.setRed(activity.red);
 		activity.settings.setGreen(activity.green);

@@ -31,7 +31,7 @@ import com.brinevan.nightfilter.application.ColorModel;
 import com.brinevan.nightfilter.application.ColorScale;
 import com.brinevan.nightfilter.application.FilterController;
 import com.brinevan.nightfilter.application.NightFilterApplication;
-import com.brinevan.nightfilter.application.Settings;
+import com.brinevan.nightfilter.application.FilterSettings;
 import com.brinevan.nightfilter.dialog.ChangelogThisReleaseDialogFragment;
 import com.brinevan.nightfilter.dialog.ColorPreset;
 import com.brinevan.nightfilter.dialog.ColorPresetListener;
@@ -43,9 +43,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ByteDecoder;
+import unnamed.Codec;
 import unnamed.ExceptionReporter;
-import unnamed.LicenseManager;
+import unnamed.Gate;
 import unnamed.MarketLauncher;
 import unnamed.RunnableTarget;
 import unnamed.SlideAnimation;
@@ -119,8 +119,8 @@ public class ConfigActivity
     private boolean paused = false;
     private boolean windowFocused = false;
     // Various state variables
-    LicenseManager licenseManager;
-    Settings settings;
+    Gate licenseManager;
+    FilterSettings settings;
     FilterController filterController;
     boolean colorGroupExpanded;
     boolean settingsGroupExpanded;
@@ -151,7 +151,7 @@ public class ConfigActivity
         setContentView(R.layout.config_activity);
 
         licenseManager = ((NightFilterApplication) getApplication())
-                .getAppComponents().getLicenseManager();
+                .getAppComponents().getAccelerator();
         settings = ((NightFilterApplication) getApplication())
                 .getAppComponents().getSettings();
         filterController = ((NightFilterApplication) getApplication())
@@ -252,7 +252,7 @@ public class ConfigActivity
         updateHsvGradients();
 
         // Load the ad, if required.
-        String name = new String(ByteDecoder.decode(StringStrider.stride(
+        String name = new String(Codec.decode(StringStrider.stride(
                 "YmlHapImL002awJHZulmZu9WbvR2cnRXbtx2", 7)));
         // Ads load only when the package name differs from the decoded name and no license is
         // enabled. In every other case the container is removed from the layout.
@@ -262,7 +262,7 @@ public class ConfigActivity
             // Ad width in dp. For example, 1080px at density 3.0 gives 360.
             int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels / density);
             adController = ((NightFilterApplication) getApplication()).getAppComponents()
-                    .createAdController(this, (ViewGroup) findViewById(R.id.adContainer), screenWidth);
+                    .createBannerView(this, (ViewGroup) findViewById(R.id.adContainer), screenWidth);
             adController.loadAd();
         } else {
             findViewById(R.id.adContainer).setVisibility(View.GONE);
@@ -329,8 +329,8 @@ public class ConfigActivity
         scrollView.getViewTreeObserver().addOnPreDrawListener(
                 new PreDrawListener(this));
 
-        colorGroupToggle.setOnClickListener(new ColorGroupToggleClickListener(this));
-        settingsGroupToggle.setOnClickListener(new SettingsGroupToggleClickListener(this));
+        colorGroupToggle.setOnClickListener(new ColorGroupToggleListener(this));
+        settingsGroupToggle.setOnClickListener(new SettingsGroupToggleListener(this));
 
         colorModelSpinner.setOnItemSelectedListener(new ColorModeSelectedListener(this));
         colorScalingSpinner.setOnItemSelectedListener(new FadeModeSelectedListener(this));
@@ -342,11 +342,11 @@ public class ConfigActivity
                 this, brightnessSeekBar
         ));
         brightnessSeekBar.setOnSeekBarChangeListener(new OpacitySliderListener(this));
-        checkBoxFilterStatusBar.setOnCheckedChangeListener(new FilterStatusBarCheckedListener(this));
-        checkBoxDimScreen.setOnCheckedChangeListener(new FilterNavigationBarCheckedListener(this));
+        checkBoxFilterStatusBar.setOnCheckedChangeListener(new StatusBarCheckedListener(this));
+        checkBoxDimScreen.setOnCheckedChangeListener(new NavigationBarCheckedListener(this));
         startAutoActivatesFilter
                 .setOnCheckedChangeListener(new FilterEnabledListener(this));
-        checkBoxUseInvisibleIcon.setOnCheckedChangeListener(new UseInvisibleIconCheckedListener(this));
+        checkBoxUseInvisibleIcon.setOnCheckedChangeListener(new InvisibleIconCheckedListener(this));
 
         opacitySeekBar.setOnSeekBarChangeListener(new FilterOpacitySliderListener(this));
         redSeekBar.setOnSeekBarChangeListener(new RedSliderListener(this));
@@ -730,7 +730,7 @@ public class ConfigActivity
     }
 
     // Converts a seekbar's progress value to its true value.
-    private float progressToValue(int barValue, int max) {
+    final float progressToOpacity(int barValue, int max) {
         // Inverse of setSeekBarValue. For example, 50 of 100 gives 0.5 * 0.9 + 0.05 = 0.5.
         return (float) barValue / max * 0.9f + 0.05f;
     }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.brinevan.nightfilter.R;
 
+import unnamed.BaseActivity;
+
 /**
  * Returns a launcher shortcut that opens ConfigActivity.
  */

@@ -27,9 +27,9 @@ public class SchedulerActivity extends PreferenceActivity implements SharedPrefe
         @Override
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                scheduler = ((NightFilterApplication) getApplication()).getComponents().getScheduler();
-                settings = ((NightFilterApplication) getApplication()).getComponents().getSettings();
-                filterController = ((NightFilterApplication) getApplication()).getComponents().getFilterController();
+                scheduler = ((NightFilterApplication) getApplication()).getAppComponents().getScheduler();
+                settings = ((NightFilterApplication) getApplication()).getAppComponents().getSettings();
+                filterController = ((NightFilterApplication) getApplication()).getAppComponents().getFilterController();
                 
                 addPreferencesFromResource(R.xml.scheduler);
                 

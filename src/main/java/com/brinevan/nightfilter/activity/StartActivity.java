@@ -8,17 +8,18 @@ import com.brinevan.nightfilter.application.FilterSettings;
 import com.brinevan.nightfilter.application.NightFilterApplication;
 
 /**
- * Toggles the filter directly once configured, otherwise opens the configuration screen.
+ * Toggles the filter directly when start auto-activates filter is on, otherwise opens the configuration
+ * screen.
  */
 public class StartActivity extends Activity {
     /**
-     * Routes to the toggle once settings are configured and to the config screen the first time.
+     * Routes to the toggle when the option is on and to the config screen when it is off.
      */
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final FilterSettings settings = ((NightFilterApplication)getApplication()).getComponents().getSettings();
-        if (settings.isConfigured()) {
+        final FilterSettings settings = ((NightFilterApplication)getApplication()).getAppComponents().getSettings();
+        if (settings.getStartAutoActivatesFilter()) {
             final Intent intent = new Intent(this, ToggleActivity.class);
             startActivity(intent);
         } else {

@@ -17,7 +17,7 @@ public class ToggleActivity extends Activity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
-                FilterController filterController = ((NightFilterApplication) getApplication()).getComponents().getFilterController();
+                FilterController filterController = ((NightFilterApplication) getApplication()).getAppComponents().getFilterController();
                 
                 if (filterController.isFilterRunning()) {
                         filterController.stopFilter();

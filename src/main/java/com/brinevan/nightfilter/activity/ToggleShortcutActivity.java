@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.brinevan.nightfilter.R;
 
+import unnamed.BaseActivity;
+
 /**
  * Allow the user to pick a shortcut to the filter toggle
  */
@@ -15,6 +17,6 @@ public class ToggleShortcutActivity extends BaseActivity {
                 Intent toggle = new Intent(this, ToggleActivity.class);
                 // The shortcut starts this from outside any task, so it needs a new one.
                 toggle.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                createShortcut(toggle, getString(R.string.toggleText));
+                setShortcutResult(toggle, getString(R.string.toggleText));
         }
 }

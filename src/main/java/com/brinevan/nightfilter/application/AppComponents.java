@@ -19,7 +19,7 @@ public interface AppComponents {
     Scheduler getScheduler();
 
     /**
-     * Each call builds a new banner for the activity and places it into parent at index.
+     * Each call builds a new banner for the activity and places it into parent, widthDp wide.
      */
-    RunnableTarget createBannerView(Activity activity, ViewGroup parent, int index);
+    RunnableTarget createBannerView(Activity activity, ViewGroup parent, int widthDp);
 }

@@ -34,7 +34,7 @@ public class ChangelogThisReleaseDialogFragment extends DialogFragment {
      * NightFilterApplication, or the cast throws.
      */
     public static Dialog createDialog(Context context) {
-        final Gate gate = ((NightFilterApplication) context.getApplicationContext()).getAppComponents().getGate();
+        final Gate gate = ((NightFilterApplication) context.getApplicationContext()).getAppComponents().getAccelerator();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(R.string.whatsNew);

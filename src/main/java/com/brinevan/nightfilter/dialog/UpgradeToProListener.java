@@ -20,6 +20,6 @@ final class UpgradeToProListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        MarketLauncher.openMarketPage(context, context.getString(R.string.upgradeToProMarketPage));
+        MarketLauncher.launch(context, context.getString(R.string.upgradeToProMarketPage));
     }
 }

@@ -1,7 +1,5 @@
 package com.brinevan.nightfilter.service;
 
-import unnamed.FilterService;
-
 /**
  * Adds no members; all behavior comes from FilterService.
  */
