@@ -420,9 +420,10 @@ public class ConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertSame(second, container.getChildAt(0));
 
-        controller.resume();
+        // Destroying a screen drops the retry that its failed load scheduled.
+        open();
         controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        assertSame(second, container.getChildAt(0));
+        idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }
