@@ -8,8 +8,8 @@ import com.brinevan.nightfilter.application.FilterSettings;
 import com.brinevan.nightfilter.application.NightFilterApplication;
 
 /**
- * Toggles the filter directly when start auto-activates filter is on, otherwise opens the configuration
- * screen.
+ * Toggles the filter directly when "start auto-activates filter" is on, otherwise opens the
+ * configuration screen.
  */
 public class StartActivity extends Activity {
     /**
