@@ -9,11 +9,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,6 +24,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.Spinner;
 
+import com.brinevan.nightfilter.FilterRunning;
 import com.brinevan.nightfilter.R;
 import com.brinevan.nightfilter.application.ColorModel;
 import com.brinevan.nightfilter.application.ColorScale;
@@ -40,7 +38,6 @@ import com.brinevan.nightfilter.service.FilterService;
 import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -294,8 +291,7 @@ public class ConfigActivityTest {
         assertNotNull(shadowOf(app).getNextStoppedService());
 
         // Back with the filter running before: started again with the saved values.
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running()));
+        FilterRunning.set(true);
         click(R.id.apply);
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         idle();
@@ -313,12 +309,6 @@ public class ConfigActivityTest {
         controller.pause();
         assertEquals(0.5f, lastService().getFloatExtra("EXTRA_OPACITY", 0), 0.001f);
         assertEquals(0.5f, settings.getOpacity(), 0.001f);
-    }
-
-    private static ActivityManager.RunningServiceInfo running() {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(RuntimeEnvironment.getApplication(), FilterService.class);
-        return info;
     }
 
     @Test

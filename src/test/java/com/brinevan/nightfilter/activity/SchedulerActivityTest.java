@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TimePicker;
 
+import com.brinevan.nightfilter.FilterRunning;
 import com.brinevan.nightfilter.R;
 import com.brinevan.nightfilter.application.FilterController;
 import com.brinevan.nightfilter.application.NightFilterApplication;
@@ -84,13 +83,6 @@ public class SchedulerActivityTest {
     private String startedService() {
         Intent intent = shadowOf(app).getNextStartedService();
         return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private static void setRunning(boolean running) {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(RuntimeEnvironment.getApplication(), FilterService.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(running ? Collections.singletonList(info) : Collections.<ActivityManager.RunningServiceInfo>emptyList());
     }
 
     @Test
@@ -160,7 +152,7 @@ public class SchedulerActivityTest {
         assertEquals(FilterService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
             boolean start = "START_FILTER".equals(shadowOf(alarm.operation).getSavedIntent().getAction());
-            setRunning(!start);
+            FilterRunning.set(!start);
             alarms.fireAlarm(alarm);
             shadowOf(Looper.getMainLooper()).idle();
             if (start) {
@@ -170,7 +162,7 @@ public class SchedulerActivityTest {
             }
         }
         // A start for a filter already running does nothing.
-        setRunning(true);
+        FilterRunning.set(true);
         app.sendBroadcast(new Intent("START_FILTER").setClass(app, AlarmReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(startedService());

@@ -6,19 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.os.Looper;
 import android.widget.RemoteViews;
 
+import com.brinevan.nightfilter.FilterRunning;
 import com.brinevan.nightfilter.R;
 import com.brinevan.nightfilter.activity.ToggleActivity;
 import com.brinevan.nightfilter.service.FilterService;
-
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,10 +51,7 @@ public class ToggleAndWidgetTest {
         assertNull(shadowOf(app).getNextStoppedService());
         assertTrue(toggle.isFinishing());
 
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, FilterService.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
-                .setServices(Collections.singletonList(running));
+        FilterRunning.set(true);
         Robolectric.buildActivity(ToggleActivity.class).create();
         assertEquals(FilterService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedService());
