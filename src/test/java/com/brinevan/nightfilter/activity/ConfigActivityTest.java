@@ -104,6 +104,12 @@ public class ConfigActivityTest {
         return ((ColorDrawable) activity.findViewById(R.id.filter).getBackground()).getColor();
     }
 
+    /** Presses a button of the dialog on top; its click is posted, so the looper runs it. */
+    private static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        idle();
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -238,8 +244,7 @@ public class ConfigActivityTest {
         click(R.id.apply);
         boolean confirming = confirmShowing();
         if (confirming) {
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            idle();
+            press(DialogInterface.BUTTON_NEGATIVE);
         }
         return confirming;
     }
@@ -273,8 +278,7 @@ public class ConfigActivityTest {
         assertEquals(0.9f, nextService().getFloatExtra("EXTRA_OPACITY", 0), 0.001f);
         assertEquals(0.5f, settings.getOpacity(), 0.001f);
 
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0.9f, settings.getOpacity(), 0.001f);
         assertEquals(0.9f, nextService().getFloatExtra("EXTRA_OPACITY", 0), 0.001f);
     }
@@ -286,8 +290,7 @@ public class ConfigActivityTest {
         activity.opacity = 0.9f;
         // Cancel with the filter off before: stopped.
         click(R.id.apply);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_NEGATIVE);
         assertNotNull(shadowOf(app).getNextStoppedService());
 
         // Back with the filter running before: started again with the saved values.
@@ -370,8 +373,7 @@ public class ConfigActivityTest {
         openAsIs();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(WelcomeDialogFragment.class.getName()));
         assertTrue(settings.hasShownWelcomeIntro());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         // The what's-new dialog was marked shown with the welcome, so OK does not chain to it.
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(ChangelogThisReleaseDialogFragment.class.getName()));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(WelcomeDialogFragment.class.getName()));
@@ -385,8 +387,7 @@ public class ConfigActivityTest {
         assertTrue(settings.hasShownChangelogUpdate());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(shadowOf(dialog).getMessage().toString().contains("Colour presets"));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(activity.getString(R.string.upgradeToProMarketPage), shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
