@@ -74,8 +74,12 @@ public class SlideAnimation extends TranslateAnimation {
                     return;
                 }
                 return;
-            } else if (this.endFactor <= 0.0f && this.view.getVisibility() != 8) {
-                this.view.setVisibility(8);
+            } else {
+                // The last frame lands exactly on the end margin.
+                applyMargin(interpolatedTime);
+                if (this.endFactor <= 0.0f && this.view.getVisibility() != 8) {
+                    this.view.setVisibility(8);
+                }
             }
         }
     }

@@ -193,6 +193,8 @@ public class ConfigActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(settings.isColorGroupExpanded());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.colorGroup).getVisibility());
+        // The last frame puts the bottom margin back where the layout had it.
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) activity.findViewById(R.id.colorGroup).getLayoutParams()).bottomMargin);
 
         click(R.id.resizeColorGroup);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
