@@ -19,11 +19,12 @@ public abstract class ExceptionReporter {
 
     private static String callerClassName() {
         StackTraceElement[] stack = new Throwable().getStackTrace();
-        // The VM may give an empty stack trace; the source is then "Unknown".
-        if (stack == null || stack.length <= 0) {
+        // Frames 0 and 1 are this method and report(); frame 2 is report()'s caller. The VM may
+        // give a shorter stack trace; the source is then "Unknown".
+        if (stack == null || stack.length <= 2) {
             return "Unknown";
         }
-        StackTraceElement top = stack[0];
+        StackTraceElement top = stack[2];
         return top.getClassName();
     }
 

@@ -830,7 +830,7 @@ public class ConfigActivity
         if (!paused && windowFocused && !isDialogShowing()) {
             // Figure out where the filter currently is so that the overlay will
             // appear in the right place.
-            filterView.getLocationInWindow(location);
+            filterView.getLocationOnScreen(location);
             windowRect.left = location[0];
             windowRect.top = location[1];
             windowRect.right = windowRect.left + filterView.getWidth();
