@@ -333,19 +333,19 @@ public class ConfigActivity
         settingsGroupToggle.setOnClickListener(new SettingsGroupToggleListener(this));
 
         colorModelSpinner.setOnItemSelectedListener(new ColorModeSelectedListener(this));
-        colorScalingSpinner.setOnItemSelectedListener(new FadeModeSelectedListener(this));
+        colorScalingSpinner.setOnItemSelectedListener(new ColorScalingSelectedListener(this));
 
         // Listeners are attached only after the controls have been set from stored values. This
         // keeps the checkbox and seek bar handlers from firing for the initial state.
         checkBoxDimSoftkeys.setOnCheckedChangeListener(new DimSoftkeysCheckedListener(this));
-        checkBoxOverrideBrightness.setOnCheckedChangeListener(new SeekBarCheckedListener(
+        checkBoxOverrideBrightness.setOnCheckedChangeListener(new OverrideBrightnessCheckedListener(
                 this, brightnessSeekBar
         ));
-        brightnessSeekBar.setOnSeekBarChangeListener(new OpacitySliderListener(this));
+        brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSliderListener(this));
         checkBoxFilterStatusBar.setOnCheckedChangeListener(new StatusBarCheckedListener(this));
         checkBoxDimScreen.setOnCheckedChangeListener(new NavigationBarCheckedListener(this));
         startAutoActivatesFilter
-                .setOnCheckedChangeListener(new FilterEnabledListener(this));
+                .setOnCheckedChangeListener(new StartAutoActivatesFilterCheckedListener(this));
         checkBoxUseInvisibleIcon.setOnCheckedChangeListener(new InvisibleIconCheckedListener(this));
 
         opacitySeekBar.setOnSeekBarChangeListener(new FilterOpacitySliderListener(this));
@@ -356,7 +356,7 @@ public class ConfigActivity
         saturationSeekBar.setOnSeekBarChangeListener(new SaturationSliderListener(this));
         valueSeekBar.setOnSeekBarChangeListener(new ValueSliderListener(this));
 
-        disableButton.setOnClickListener(new ResetClickListener(this));
+        disableButton.setOnClickListener(new DisableClickListener(this));
         applyButton.setOnClickListener(new ApplyClickListener(this));
 
         if (!settings.hasShownWelcomeIntro()) {

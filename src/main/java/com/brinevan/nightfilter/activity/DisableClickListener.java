@@ -2,9 +2,9 @@ package com.brinevan.nightfilter.activity;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener {
+class DisableClickListener implements View.OnClickListener {
 	final ConfigActivity activity;
-	ResetClickListener(final ConfigActivity activity) {
+	DisableClickListener(final ConfigActivity activity) {
 		this.activity = activity;
 	}
 

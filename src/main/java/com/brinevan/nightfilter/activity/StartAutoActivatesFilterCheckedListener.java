@@ -2,9 +2,9 @@ package com.brinevan.nightfilter.activity;
 
 import android.widget.CompoundButton;
 
-class FilterEnabledListener implements CompoundButton.OnCheckedChangeListener {
+class StartAutoActivatesFilterCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final ConfigActivity activity;
-	FilterEnabledListener(final ConfigActivity activity) {
+	StartAutoActivatesFilterCheckedListener(final ConfigActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,9 +2,9 @@ package com.brinevan.nightfilter.activity;
 
 import unnamed.SeekBarChangeAdapter;
 
-class OpacitySliderListener extends SeekBarChangeAdapter {
+class BrightnessSliderListener extends SeekBarChangeAdapter {
 	final ConfigActivity activity;
-	OpacitySliderListener(final ConfigActivity activity) {
+	BrightnessSliderListener(final ConfigActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.widget.AdapterView;
 
 import com.brinevan.nightfilter.application.ColorScale;
 
-class FadeModeSelectedListener implements AdapterView.OnItemSelectedListener {
+class ColorScalingSelectedListener implements AdapterView.OnItemSelectedListener {
 	final ConfigActivity activity;
-	FadeModeSelectedListener(final ConfigActivity activity) {
+	ColorScalingSelectedListener(final ConfigActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,10 +3,10 @@ package com.brinevan.nightfilter.activity;
 import android.widget.CompoundButton;
 import android.widget.SeekBar;
 
-class SeekBarCheckedListener implements CompoundButton.OnCheckedChangeListener {
+class OverrideBrightnessCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final ConfigActivity activity;
 	final SeekBar seekBar;
-	SeekBarCheckedListener(final ConfigActivity activity, final SeekBar seekBar) {
+	OverrideBrightnessCheckedListener(final ConfigActivity activity, final SeekBar seekBar) {
 		this.activity = activity;
 		this.seekBar = seekBar;
 	}
