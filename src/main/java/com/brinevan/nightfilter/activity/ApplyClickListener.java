@@ -20,7 +20,7 @@ class ApplyClickListener implements View.OnClickListener {
 		activity.settings.setGreen(activity.green);
 		activity.settings.setBlue(activity.blue);
 		activity.settings.setFilterStatusBar(activity.filterStatusBar);
-		activity.settings.setDimScreen(activity.filterNavigationBar);
+		activity.settings.setFilterNavigationBar(activity.filterNavigationBar);
 		activity.settings.setUseInvisibleIcon(activity.useInvisibleIcon);
 		
 		// Risky changes are previewed without saving, and the dialog decides whether to keep them.

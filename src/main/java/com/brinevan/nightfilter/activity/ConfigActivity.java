@@ -172,7 +172,7 @@ public class ConfigActivity
         CheckBox checkBoxDimSoftkeys = (CheckBox) findViewById(R.id.dimSoftkeys);
         CheckBox checkBoxOverrideBrightness = (CheckBox) findViewById(R.id.overrideBrightnessCheckBox);
         CheckBox checkBoxFilterStatusBar = (CheckBox) findViewById(R.id.filterStatusBar);
-        CheckBox checkBoxDimScreen = (CheckBox) findViewById(R.id.filterNavigationBar);
+        CheckBox checkBoxFilterNavigationBar = (CheckBox) findViewById(R.id.filterNavigationBar);
         CheckBox startAutoActivatesFilter = (CheckBox) findViewById(R.id.startAutoActivatesFilter);
         CheckBox checkBoxUseInvisibleIcon = (CheckBox) findViewById(R.id.useInvisibleIcon);
         redSeekBar = (SeekBar) findViewById(R.id.redSeekbar);
@@ -230,7 +230,7 @@ public class ConfigActivity
         overrideBrightness = settings.getOverrideBrightness();
         brightness = settings.getBrightness();
         filterStatusBar = settings.getFilterStatusBar();
-        filterNavigationBar = settings.getDimScreen();
+        filterNavigationBar = settings.getFilterNavigationBar();
         useInvisibleIcon = settings.getUseInvisibleIcon();
         colorModel = settings.getColorModel();
         colorScaling = settings.getColorScale();
@@ -309,9 +309,9 @@ public class ConfigActivity
         // The navigation bar option is offered only on API 19 and above. On older versions the
         // checkbox is hidden and its stored value is left untouched.
         if (Build.VERSION.SDK_INT >= 19)
-            checkBoxDimScreen.setChecked(filterNavigationBar);
+            checkBoxFilterNavigationBar.setChecked(filterNavigationBar);
         else
-            checkBoxDimScreen.setVisibility(View.GONE);
+            checkBoxFilterNavigationBar.setVisibility(View.GONE);
         // These two read settings directly rather than from the cached fields.
         startAutoActivatesFilter.setChecked(settings.getStartAutoActivatesFilter());
         checkBoxUseInvisibleIcon.setChecked(settings.getUseInvisibleIcon());
@@ -343,7 +343,7 @@ public class ConfigActivity
         ));
         brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessSliderListener(this));
         checkBoxFilterStatusBar.setOnCheckedChangeListener(new StatusBarCheckedListener(this));
-        checkBoxDimScreen.setOnCheckedChangeListener(new NavigationBarCheckedListener(this));
+        checkBoxFilterNavigationBar.setOnCheckedChangeListener(new NavigationBarCheckedListener(this));
         startAutoActivatesFilter
                 .setOnCheckedChangeListener(new StartAutoActivatesFilterCheckedListener(this));
         checkBoxUseInvisibleIcon.setOnCheckedChangeListener(new InvisibleIconCheckedListener(this));

@@ -28,7 +28,7 @@ public class FilterServiceController implements FilterController {
     public void startFilter() {
         startFilterService(settings.getOpacity(),
                 settings.getRed(), settings.getGreen(), settings.getBlue(), settings.getColorScale(),
-                settings.getFilterStatusBar(), settings.getDimScreen(), settings.getUseInvisibleIcon(),
+                settings.getFilterStatusBar(), settings.getFilterNavigationBar(), settings.getUseInvisibleIcon(),
                 settings.getDimSoftkeys(), settings.getOverrideBrightness(), settings.getBrightness());
     }
 
@@ -54,7 +54,7 @@ public class FilterServiceController implements FilterController {
     public void updateFilter(float opacity, boolean dimSoftkeys, boolean overrideBrightness, float brightness) {
         startFilterService(opacity, settings.getRed(), settings.getGreen(),
                 settings.getBlue(), settings.getColorScale(),
-                settings.getFilterStatusBar(), settings.getDimScreen(),
+                settings.getFilterStatusBar(), settings.getFilterNavigationBar(),
                 settings.getUseInvisibleIcon(),
                 dimSoftkeys, overrideBrightness, brightness);
     }

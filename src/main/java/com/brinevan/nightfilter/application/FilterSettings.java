@@ -34,9 +34,9 @@ public interface FilterSettings {
 
     void setFilterStatusBar(boolean filterStatusBar);
 
-    boolean getDimScreen();
+    boolean getFilterNavigationBar();
 
-    void setDimScreen(boolean dimScreen);
+    void setFilterNavigationBar(boolean filterNavigationBar);
 
     boolean getUseInvisibleIcon();
 

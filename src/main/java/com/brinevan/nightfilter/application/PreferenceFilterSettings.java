@@ -104,16 +104,16 @@ class PreferenceFilterSettings implements FilterSettings {
     }
 
     @Override
-    public boolean getDimScreen() {
+    public boolean getFilterNavigationBar() {
         // Always false below KitKat, whatever value is stored.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && preferences.getBoolean(resolveString(R.string.dim_screen_key), true);
     }
 
     @Override
-    public void setDimScreen(boolean dimScreen) {
+    public void setFilterNavigationBar(boolean filterNavigationBar) {
         // Below KitKat the value is dropped, and the getter keeps returning false.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            preferences.edit().putBoolean(resolveString(R.string.dim_screen_key), dimScreen).commit();
+            preferences.edit().putBoolean(resolveString(R.string.dim_screen_key), filterNavigationBar).commit();
         }
     }
 

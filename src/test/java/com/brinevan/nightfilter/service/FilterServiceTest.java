@@ -209,7 +209,7 @@ public class FilterServiceTest {
         settings.setBlue(3);
         settings.setColorScale(ColorScale.FIXED);
         settings.setFilterStatusBar(false);
-        settings.setDimScreen(true);
+        settings.setFilterNavigationBar(true);
         settings.setBrightness(0.2f);
         controller.startFilter();
         Intent intent = shadowOf(app).getNextStartedService();
