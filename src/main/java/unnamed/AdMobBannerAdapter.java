@@ -7,7 +7,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-public class AdMobBannerAdapter extends BaseAdView {
+public class AdMobBannerAdapter extends BannerAdapter {
     private AdView adView;
     private final String adUnitId;
 

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * Adapts a RunnableTarget to Runnable: run() only forwards to runTask().
+ * Adapts an AdController to Runnable: run() only forwards to retryLoad().
  */
 class DelegatingRunnable implements Runnable {
-    final RunnableTarget target;
+    final AdController target;
 
-    DelegatingRunnable(RunnableTarget target) {
+    DelegatingRunnable(AdController target) {
         this.target = target;
     }
 
     public void run() {
-        this.target.runTask();
+        this.target.retryLoad();
     }
 }

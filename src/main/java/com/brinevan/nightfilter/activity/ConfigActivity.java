@@ -43,11 +43,11 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.AdController;
 import unnamed.Codec;
 import unnamed.ExceptionReporter;
 import unnamed.Gate;
 import unnamed.MarketLauncher;
-import unnamed.RunnableTarget;
 import unnamed.SlideAnimation;
 import unnamed.StringStrider;
 
@@ -115,7 +115,7 @@ public class ConfigActivity
     private Field hasSolidColorField;
     private Field colorsField;
     private Field rectIsDirtyField;
-    private RunnableTarget adController;
+    private AdController adController;
     private boolean paused = false;
     private boolean windowFocused = false;
     // Various state variables
@@ -262,7 +262,7 @@ public class ConfigActivity
             // Ad width in dp. For example, 1080px at density 3.0 gives 360.
             int screenWidth = (int) (getResources().getDisplayMetrics().widthPixels / density);
             adController = ((NightFilterApplication) getApplication()).getAppComponents()
-                    .createBannerView(this, (ViewGroup) findViewById(R.id.adContainer), screenWidth);
+                    .createAdController(this, (ViewGroup) findViewById(R.id.adContainer), screenWidth);
             adController.loadAd();
         } else {
             findViewById(R.id.adContainer).setVisibility(View.GONE);

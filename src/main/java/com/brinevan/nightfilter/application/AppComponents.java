@@ -3,8 +3,8 @@ package com.brinevan.nightfilter.application;
 import android.app.Activity;
 import android.view.ViewGroup;
 
+import unnamed.AdController;
 import unnamed.Gate;
-import unnamed.RunnableTarget;
 
 /**
  * Components common to all Night Filter apps.
@@ -21,5 +21,5 @@ public interface AppComponents {
     /**
      * Each call builds a new banner for the activity and places it into parent, widthDp wide.
      */
-    RunnableTarget createBannerView(Activity activity, ViewGroup parent, int widthDp);
+    AdController createAdController(Activity activity, ViewGroup parent, int widthDp);
 }

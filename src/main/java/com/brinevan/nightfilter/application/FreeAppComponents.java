@@ -5,10 +5,10 @@ import android.view.ViewGroup;
 
 import com.brinevan.nightfilter.R;
 
+import unnamed.AdController;
 import unnamed.AdMobBannerAdapter;
 import unnamed.Codec;
 import unnamed.Gate;
-import unnamed.RunnableTarget;
 import unnamed.SharedPrefsFeatureGate;
 import unnamed.StringStrider;
 
@@ -57,11 +57,11 @@ class FreeAppComponents implements AppComponents {
     }
 
     @Override
-    public RunnableTarget createBannerView(Activity activity, ViewGroup parent, int index) {
+    public AdController createAdController(Activity activity, ViewGroup parent, int widthDp) {
         // A new banner is built on every call; nothing is cached between activities.
-        RunnableTarget bannerView = new RunnableTarget(activity, parent, index);
-        bannerView.setAdapter(new AdMobBannerAdapter(activity, bannerView, new String(Codec.decode(StringStrider.stride("Y2ATL5c2O3gXNxETMxBzMtIDN1cjY3AzYzcXNwIiM4BzL=0zMwUz", 7)))));
+        AdController adController = new AdController(activity, parent, widthDp);
+        adController.setAdapter(new AdMobBannerAdapter(activity, adController, new String(Codec.decode(StringStrider.stride("Y2ATL5c2O3gXNxETMxBzMtIDN1cjY3AzYzcXNwIiM4BzL=0zMwUz", 7)))));
 
-        return bannerView;
+        return adController;
     }
 }

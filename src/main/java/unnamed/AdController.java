@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * Controls one screen's banner: puts the adapter's ad view into the container, follows the
  * screen's lifecycle, and retries a failed load later while the screen is resumed.
  */
-public class RunnableTarget implements AdViewLoadCallback {
+public class AdController implements AdViewLoadCallback {
     static final long RETRY_DELAY_MILLIS = 60 * 1000;
 
     private final ViewGroup container;
@@ -21,7 +21,7 @@ public class RunnableTarget implements AdViewLoadCallback {
     private AdMobBannerAdapter adapter;
     private LifecycleState state = LifecycleState.CREATED;
 
-    public RunnableTarget(Activity activity, ViewGroup container, int widthDp) {
+    public AdController(Activity activity, ViewGroup container, int widthDp) {
         this.container = container;
         this.widthDp = widthDp;
         density = activity.getResources().getDisplayMetrics().density;
@@ -69,7 +69,7 @@ public class RunnableTarget implements AdViewLoadCallback {
         handler.postDelayed(retry, RETRY_DELAY_MILLIS);
     }
 
-    void runTask() {
+    void retryLoad() {
         if (state == LifecycleState.RESUMED) {
             loadAd();
         }
