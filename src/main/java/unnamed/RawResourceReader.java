@@ -12,9 +12,9 @@ public abstract class RawResourceReader {
      * Returns the text with a newline after every line, the last one included. On any failure it
      * returns the exception's toString(), which callers cannot tell apart from real content.
      */
-    public static String readRawResource(Context context, int slotId) {
+    public static String readRawResource(Context context, int resourceId) {
         try {
-            return readStream(context.getResources().openRawResource(slotId)).toString();
+            return readStream(context.getResources().openRawResource(resourceId)).toString();
         } catch (Exception e) {
             return e.toString();
         }

@@ -21,7 +21,7 @@ public abstract class SeekBarChangeAdapter implements SeekBar.OnSeekBarChangeLis
         onSeekFinished();
     }
 
-    protected abstract void onProgressUpdate(int i, int i2);
+    protected abstract void onProgressUpdate(int progress, int max);
 
     protected abstract void onSeekFinished();
 }

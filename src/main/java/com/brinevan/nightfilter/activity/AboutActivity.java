@@ -23,7 +23,7 @@ public class AboutActivity extends PreferenceActivity {
      * Passed to showDialog, which builds each dialog once through onCreateDialog and reuses it, so
      * the raw resources are read only on first display. The ids must differ.
      */
-    private static final int ABOUT_DIALOG_ID = 1;
+    private static final int CHANGELOG_DIALOG_ID = 1;
     private static final int ACKNOWLEDGEMENTS_DIALOG_ID = 4;
 
     private Gate proVersionChecker;
@@ -66,7 +66,7 @@ public class AboutActivity extends PreferenceActivity {
             MarketLauncher.launch(this, getString(R.string.upgradeToProMarketPage));
         } else if (preference != null
                 && preference.getTitle().equals(getString(R.string.changeLogTitle))) {
-            showDialog(ABOUT_DIALOG_ID);
+            showDialog(CHANGELOG_DIALOG_ID);
         } else if (preference != null
                 && preference.getTitle().equals(getString(R.string.rateAppTitle))) {
             MarketLauncher.launch(this, getString(R.string.marketPage));
@@ -126,7 +126,7 @@ public class AboutActivity extends PreferenceActivity {
         final Dialog dialog;
 
         switch (id) {
-        case ABOUT_DIALOG_ID:
+        case CHANGELOG_DIALOG_ID:
             dialog = new AlertDialog.Builder(this).setTitle(R.string.changeLogTitle).setMessage(
                     HtmlUtils.fromHtmlWithBreaks(RawResourceReader.readRawResource(this, R.raw.changelog))).create();
             break;

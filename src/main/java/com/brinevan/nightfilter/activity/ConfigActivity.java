@@ -639,10 +639,10 @@ public class ConfigActivity
     /**
      * Fills the shared buffer in the order hue, saturation, value.
      */
-    private void setHsvValues(float her, float wet, float vybe) {
-        hsvValues[0] = her;
-        hsvValues[1] = wet;
-        hsvValues[2] = vybe;
+    private void setHsvValues(float hue, float saturation, float value) {
+        hsvValues[0] = hue;
+        hsvValues[1] = saturation;
+        hsvValues[2] = value;
     }
 
     /**
@@ -650,9 +650,9 @@ public class ConfigActivity
      * state directly.
      */
     @SuppressLint("NewApi")
-    private void setGradientColors(GradientDrawable drawable, int[] gooey) {
+    private void setGradientColors(GradientDrawable drawable, int[] colors) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            drawable.setColors(gooey);
+            drawable.setColors(colors);
         } else {
             try {
                 if (gradientStateField == null) {
@@ -671,7 +671,7 @@ public class ConfigActivity
                 // Clearing the solid-color flag makes the drawable paint the colors array. Without
                 // it the gradient would not be drawn.
                 hasSolidColorField.set(gradientState, false);
-                colorsField.set(gradientState, gooey);
+                colorsField.set(gradientState, colors);
                 if (rectIsDirtyField == null) {
                     rectIsDirtyField = drawable.getClass().getDeclaredField("mRectIsDirty");
                     rectIsDirtyField.setAccessible(true);

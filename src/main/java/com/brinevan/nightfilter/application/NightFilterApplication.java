@@ -45,15 +45,15 @@ public abstract class NightFilterApplication extends Application {
 
     private void applyStartupState() {
         if (appComponents.getSettings().isSchedulerEnabled()) {
-            long startTimeTimeMillis = appComponents.getSettings().getSchedulerStart();
+            long startTimeMillis = appComponents.getSettings().getSchedulerStart();
             long endTimeMillis = appComponents.getSettings().getSchedulerEnd();
 
-            appComponents.getScheduler().scheduleStart(startTimeTimeMillis);
+            appComponents.getScheduler().scheduleStart(startTimeMillis);
             appComponents.getScheduler().scheduleStop(endTimeMillis);
 
             // The alarms only fire at the edges of the window. This call sets the filter to match
             // the current time straight away.
-            appComponents.getFilterController().applySchedule(startTimeTimeMillis, endTimeMillis);
+            appComponents.getFilterController().applySchedule(startTimeMillis, endTimeMillis);
         } else {
             appComponents.getScheduler().cancel();
         }

@@ -18,6 +18,6 @@ class ApplySettingsListener implements DialogInterface.OnClickListener {
         fragment.settings.setOverrideBrightness(fragment.getArguments().getBoolean("NEW_OVERRIDE_BRIGHTNESS"));
         fragment.settings.setBrightness(fragment.getArguments().getFloat("NEW_BRIGHTNESS"));
         // The filter is started whether or not it was on before.
-        fragment.filterService.startFilter();
+        fragment.filterController.startFilter();
     }
 }

@@ -23,13 +23,13 @@ public class ConfirmSettingsDialogFragment extends DialogFragment {
      * There is no duplicate-tag check here. The new values travel in the arguments Bundle so they
      * survive recreation, and ApplySettingsListener reads them by these same keys.
      */
-    public static void show(FragmentManager fragmentManager, boolean wasFilterOn, float newOpacity, boolean newKillCapacitiveButtons,
+    public static void show(FragmentManager fragmentManager, boolean wasFilterOn, float newOpacity, boolean newDimSoftkeys,
                             boolean newOverrideBrightness, float newBrightness) {
         final DialogFragment dialogFragment = new ConfirmSettingsDialogFragment();
         final Bundle bundle = new Bundle();
         bundle.putBoolean("WAS_FILTER_ON", wasFilterOn);
         bundle.putFloat("NEW_OPACITY", newOpacity);
-        bundle.putBoolean("NEW_DIM_SOFTKEYS", newKillCapacitiveButtons);
+        bundle.putBoolean("NEW_DIM_SOFTKEYS", newDimSoftkeys);
         bundle.putBoolean("NEW_OVERRIDE_BRIGHTNESS", newOverrideBrightness);
         bundle.putFloat("NEW_BRIGHTNESS", newBrightness);
         dialogFragment.setArguments(bundle);
@@ -38,7 +38,7 @@ public class ConfirmSettingsDialogFragment extends DialogFragment {
 
     private Context context;
     FilterSettings settings;
-    FilterController filterService;
+    FilterController filterController;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class ConfirmSettingsDialogFragment extends DialogFragment {
 
         settings = ((NightFilterApplication) context).getAppComponents().getSettings();
 
-        filterService = ((NightFilterApplication) context).getAppComponents().getFilterController();
+        filterController = ((NightFilterApplication) context).getAppComponents().getFilterController();
 
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.warning)
@@ -91,9 +91,9 @@ public class ConfirmSettingsDialogFragment extends DialogFragment {
      */
     final void restoreFilterState() {
         if (getArguments().getBoolean("WAS_FILTER_ON")) {
-            filterService.startFilter();
+            filterController.startFilter();
         } else {
-            filterService.stopFilter();
+            filterController.stopFilter();
         }
     }
 }
