@@ -21,7 +21,7 @@ public class HtmlUtils {
 
     // On API level 16 only, strips all metric-affecting spans from the text.
     public static SpannableStringBuilder removeMetricSpans(SpannableStringBuilder spannable) {
-        if (Build.VERSION.SDK_INT == 16) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             MetricAffectingSpan[] spans = spannable.getSpans(0, spannable.length(), MetricAffectingSpan.class);
             int i = 0;
             int length = spans.length;

@@ -35,8 +35,8 @@ public abstract class ObjectWrapperStub extends Binder implements ObjectWrapper 
 
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
-            // 1598968902 is IBinder.INTERFACE_TRANSACTION; the reply answers descriptor queries.
-            case 1598968902:
+            // The reply answers descriptor queries.
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.google.android.gms.dynamic.IObjectWrapper");
                 return true;
             default:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.animation.Transformation;
@@ -28,7 +29,8 @@ public class SlideAnimation extends TranslateAnimation {
     public SlideAnimation(boolean expand, ViewGroup view, ScrollView scrollView) {
         // Y uses RELATIVE_TO_SELF: expanding moves from -1 to 0 of the view's height, collapsing
         // from 0 to -1.
-        super(0, 0.0f, 0, 0.0f, 1, expand ? -1.0f : 0.0f, 1, expand ? 0.0f : -1.0f);
+        super(ABSOLUTE, 0.0f, ABSOLUTE, 0.0f, RELATIVE_TO_SELF, expand ? -1.0f : 0.0f,
+                RELATIVE_TO_SELF, expand ? 0.0f : -1.0f);
         this.expand = expand;
         this.view = view;
         this.scrollView = scrollView;
@@ -60,9 +62,9 @@ public class SlideAnimation extends TranslateAnimation {
             this.preDrawListener = new SlidePreDrawListener(this);
             this.view.getViewTreeObserver().addOnPreDrawListener(this.preDrawListener);
         }
-        // 0 is VISIBLE; a view that starts out gone must show while the animation runs.
-        if (interpolatedTime < 1.0f && this.view.getVisibility() != 0) {
-            this.view.setVisibility(0);
+        // A view that starts out gone must show while the animation runs.
+        if (interpolatedTime < 1.0f && this.view.getVisibility() != View.VISIBLE) {
+            this.view.setVisibility(View.VISIBLE);
         }
         if (this.ready) {
             if (interpolatedTime < 1.0f) {
@@ -77,8 +79,8 @@ public class SlideAnimation extends TranslateAnimation {
             } else {
                 // The last frame lands exactly on the end margin.
                 applyMargin(interpolatedTime);
-                if (this.endFactor <= 0.0f && this.view.getVisibility() != 8) {
-                    this.view.setVisibility(8);
+                if (this.endFactor <= 0.0f && this.view.getVisibility() != View.GONE) {
+                    this.view.setVisibility(View.GONE);
                 }
             }
         }

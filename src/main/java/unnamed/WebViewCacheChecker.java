@@ -9,9 +9,9 @@ public class WebViewCacheChecker {
     // Returns true when the WebView cache database cannot be opened.
     public static final boolean hasNoWebViewCache(Context context) {
         try {
-            // Mode 0 is MODE_PRIVATE. The call creates the file if it is absent, so true means
-            // opening failed, not that the file was missing.
-            SQLiteDatabase database = context.openOrCreateDatabase("webviewCache.db", 0, null);
+            // The call creates the file if it is absent, so true means opening failed, not that
+            // the file was missing.
+            SQLiteDatabase database = context.openOrCreateDatabase("webviewCache.db", Context.MODE_PRIVATE, null);
             if (database != null) {
                 database.close();
                 return false;

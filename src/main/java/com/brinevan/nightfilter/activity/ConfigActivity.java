@@ -308,7 +308,7 @@ public class ConfigActivity
         checkBoxFilterStatusBar.setChecked(filterStatusBar);
         // The navigation bar option is offered only on API 19 and above. On older versions the
         // checkbox is hidden and its stored value is left untouched.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             checkBoxFilterNavigationBar.setChecked(filterNavigationBar);
         else
             checkBoxFilterNavigationBar.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ class FilterOverlay {
 
         // Only on API 19+. Below that the navigation bar setting is ignored, and the size stays
         // MATCH_PARENT from the constructor.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (filterNavigationBar) {
                 layoutParams.flags |= WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
 
