@@ -24,7 +24,7 @@ public class AdMobBannerAdapter extends BannerAdapter {
         int adHeight;
         float density = this.activity.getResources().getDisplayMetrics().density;
         // Converts to dp; for example, 1920 px at density 3.0 gives 640 dp.
-        int deviceScreenHeightDp = (int) (((float) this.activity.getResources().getDisplayMetrics().heightPixels) / density);
+        int deviceScreenHeightDp = (int) (this.activity.getResources().getDisplayMetrics().heightPixels / density);
         AdSize adSize = selectAdSize(maxWidth);
         if (adSize == AdSize.BANNER) {
             adHeight = 50;
@@ -60,10 +60,10 @@ public class AdMobBannerAdapter extends BannerAdapter {
 
     private AdSize selectAdSize(int maxWidth) {
         float density = this.activity.getResources().getDisplayMetrics().density;
-        int deviceScreenWidthDp = (int) (((float) this.activity.getResources().getDisplayMetrics().widthPixels) / density);
+        int deviceScreenWidthDp = (int) (this.activity.getResources().getDisplayMetrics().widthPixels / density);
         // Slots narrower than 90% of the screen get a fixed size. With a 360 dp screen the
         // threshold is 324 dp, and under 468 dp means the standard 320x50 banner.
-        if (((double) maxWidth) < ((double) deviceScreenWidthDp) * 0.9d) {
+        if (maxWidth < deviceScreenWidthDp * 0.9d) {
             return maxWidth < 468 ? AdSize.BANNER : AdSize.FULL_BANNER;
         } else {
             return AdSize.SMART_BANNER;

@@ -5,7 +5,7 @@ import java.util.List;
 
 public abstract class ExceptionReporter {
     private static final String tag = ExceptionReporter.class.getSimpleName();
-    private static final List listeners = new ArrayList();
+    private static final List<ExceptionListener> listeners = new ArrayList<ExceptionListener>();
     private static final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
     private static Thread.UncaughtExceptionHandler handler = defaultHandler;
     private static CrashReporter reporter = null;
@@ -30,7 +30,7 @@ public abstract class ExceptionReporter {
 
     private static void notifyListeners(String theErrorSource, Throwable theException) {
         // Listeners are called on the reporting thread, in list order.
-        for (ExceptionListener listener : (List<ExceptionListener>) listeners) {
+        for (ExceptionListener listener : listeners) {
             listener.onError(theErrorSource, theException);
         }
     }

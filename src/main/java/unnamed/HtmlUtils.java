@@ -23,11 +23,8 @@ public class HtmlUtils {
     public static SpannableStringBuilder removeMetricSpans(SpannableStringBuilder spannable) {
         if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN) {
             MetricAffectingSpan[] spans = spannable.getSpans(0, spannable.length(), MetricAffectingSpan.class);
-            int i = 0;
-            int length = spans.length;
-            while (i < length) {
-                spannable.removeSpan(spans[i]);
-                i++;
+            for (MetricAffectingSpan span : spans) {
+                spannable.removeSpan(span);
             }
         }
         return spannable;

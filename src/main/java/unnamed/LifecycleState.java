@@ -4,5 +4,5 @@ package unnamed;
  * Constants in declaration order; reordering them changes each ordinal().
  */
 enum LifecycleState {
-       CREATED, RESUMED, PAUSED, DESTROYED;
-   }
+    CREATED, RESUMED, PAUSED, DESTROYED;
+}

@@ -50,8 +50,8 @@ public class SlideAnimation extends TranslateAnimation {
     final void computeMargins() {
         // With height 100 and original margin 8, expanding goes from -92 to 8, and collapsing goes
         // from 8 to -92.
-        this.startMargin = (this.originalBottomMargin + ((int) (((float) this.viewHeight) * this.startFactor))) - this.viewHeight;
-        this.endMargin = (this.originalBottomMargin + ((int) (((float) this.viewHeight) * this.endFactor))) - this.viewHeight;
+        this.startMargin = this.originalBottomMargin + (int) (this.viewHeight * this.startFactor) - this.viewHeight;
+        this.endMargin = this.originalBottomMargin + (int) (this.viewHeight * this.endFactor) - this.viewHeight;
         this.ready = true;
     }
 
@@ -68,14 +68,12 @@ public class SlideAnimation extends TranslateAnimation {
         }
         if (this.ready) {
             if (interpolatedTime < 1.0f) {
-                int startMargin = this.layoutParams.bottomMargin;
+                int previousMargin = this.layoutParams.bottomMargin;
                 applyMargin(interpolatedTime);
                 if (this.expand) {
                     // Scrolls by half of this frame's margin growth.
-                    this.scrollView.smoothScrollBy(0, (this.layoutParams.bottomMargin - startMargin) / 2);
-                    return;
+                    this.scrollView.smoothScrollBy(0, (this.layoutParams.bottomMargin - previousMargin) / 2);
                 }
-                return;
             } else {
                 // The last frame lands exactly on the end margin.
                 applyMargin(interpolatedTime);
@@ -87,7 +85,7 @@ public class SlideAnimation extends TranslateAnimation {
     }
 
     final void applyMargin(float interpolatedTime) {
-        this.layoutParams.bottomMargin = ((int) (((float) (this.endMargin - this.startMargin)) * interpolatedTime)) + this.startMargin;
+        this.layoutParams.bottomMargin = (int) ((this.endMargin - this.startMargin) * interpolatedTime) + this.startMargin;
         // A new margin only takes effect after the parent lays out again.
         this.view.getParent().requestLayout();
     }

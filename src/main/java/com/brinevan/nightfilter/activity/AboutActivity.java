@@ -133,7 +133,7 @@ public class AboutActivity extends PreferenceActivity {
 
         case ACKNOWLEDGEMENTS_DIALOG_ID:
             dialog = new AboutDialog(this, this);
-            ((AboutDialog) dialog).setTitle(R.string.acknowledgementsTitle);
+            dialog.setTitle(R.string.acknowledgementsTitle);
             ((AboutDialog) dialog).setMessage(HtmlUtils.fromHtmlWithBreaks(RawResourceReader.readRawResource(this,
                     R.raw.acknowledgements)));
             break;

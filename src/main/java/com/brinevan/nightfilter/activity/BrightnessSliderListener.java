@@ -11,7 +11,7 @@ class BrightnessSliderListener extends SeekBarChangeAdapter {
 	@Override
 	protected void onProgressUpdate(final int progress, final int max) {
 		// Uses a fixed divisor of 255 rather than max: progress 128 gives about 0.5.
-		activity.brightness = (float) progress / (float) 255;
+		activity.brightness = (float) progress / 255;
 	}
 
 	@Override

@@ -13,11 +13,7 @@ import unnamed.ContinueClickListener;
  * Shows the first welcome screen, filling in the intro texts with the app name.
  */
 public class WelcomeActivity extends BaseActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

@@ -13,11 +13,7 @@ import unnamed.ChoiceClickListener;
  * Shows the second welcome screen, asking whether to filter lock screens and notifications.
  */
 public class WelcomeActivity2 extends BaseActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {

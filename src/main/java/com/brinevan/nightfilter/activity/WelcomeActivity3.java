@@ -13,11 +13,7 @@ import unnamed.ContinueClickListener;
  * Shows the third welcome screen.
  */
 public class WelcomeActivity3 extends BaseActivity {
-    public static final int DEFAULT_VALUE;
-
-    static {
-        DEFAULT_VALUE = 0;
-    }
+    public static final int DEFAULT_VALUE = 0;
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
